@@ -1,0 +1,22 @@
+package com.mellador.util;
+
+import android.content.SharedPreferences;
+
+public class Prefs {
+    /**
+     * Needs GameBridge.activity already set by findActivity. The file is named after the package,
+     * and mode 0 is private.
+     */
+    private static SharedPreferences getPrefs() {
+        return GameBridge.getActivity().getSharedPreferences(GameBridge.getActivity().getPackageName(), 0);
+    }
+
+    public static boolean getBoolean2(String key, boolean b) {
+        return getPrefs().getBoolean(key, b);
+    }
+
+    public static void putBoolean2(String key, boolean b) {
+        // commit writes synchronously, so the flag is stored before this returns.
+        getPrefs().edit().putBoolean(key, b).commit();
+    }
+}
