@@ -26,8 +26,23 @@ public class AdWorkerFactory {
         return new RewardVideoAdWorker();
     }
 
-    static void later(Runnable task) {
-        new Handler(Looper.getMainLooper()).post(task);
+    /** An ad that loads: the load completes later on the main thread and tells the listener. */
+    static class Loadable {
+        private boolean ready;
+
+        public boolean isReady() {
+            return ready;
+        }
+
+        void load(final MimoAdListener listener) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    ready = true;
+                    listener.onAdLoaded(1);
+                }
+            });
+        }
     }
 
     static View placeholder(Context context, int color) {
@@ -39,12 +54,11 @@ public class AdWorkerFactory {
         return view;
     }
 
-    private static class AdWorker implements IAdWorker {
+    private static class AdWorker extends Loadable implements IAdWorker {
         private final ViewGroup container;
         private final MimoAdListener listener;
         private final int color;
         private View view;
-        private boolean ready;
 
         AdWorker(ViewGroup container, MimoAdListener listener, int color) {
             this.container = container;
@@ -53,19 +67,8 @@ public class AdWorkerFactory {
         }
 
         @Override
-        public boolean isReady() {
-            return ready;
-        }
-
-        @Override
         public void load(String codeId) {
-            later(new Runnable() {
-                @Override
-                public void run() {
-                    ready = true;
-                    listener.onAdLoaded(1);
-                }
-            });
+            load(listener);
         }
 
         @Override
@@ -90,9 +93,8 @@ public class AdWorkerFactory {
         }
     }
 
-    private static class RewardVideoAdWorker implements IRewardVideoAdWorker {
+    private static class RewardVideoAdWorker extends Loadable implements IRewardVideoAdWorker {
         private MimoRewardVideoListener listener;
-        private boolean ready;
 
         @Override
         public void setListener(MimoRewardVideoListener listener) {
@@ -100,19 +102,8 @@ public class AdWorkerFactory {
         }
 
         @Override
-        public boolean isReady() {
-            return ready;
-        }
-
-        @Override
         public void load() {
-            later(new Runnable() {
-                @Override
-                public void run() {
-                    ready = true;
-                    listener.onAdLoaded(1);
-                }
-            });
+            load(listener);
         }
 
         @Override
