@@ -301,6 +301,10 @@ public class SDKHelper {
 
                 try {
                     _BannerAdWorker.recycle();
+                    // A recycled worker can't show again, so a new one, in a new container, waits
+                    // for the next showBannerAds1.
+                    ((ViewGroup) _BannerContainer.getParent()).removeView(_BannerContainer);
+                    _BannerAdWorker = CreateBanner(BannerCodeId);
                 } catch (Exception e) {
                     Log.e(TAG_SDK_LOG, "Hide Banner Error:" + e);
                 }
@@ -350,12 +354,20 @@ public class SDKHelper {
         _Activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // Before onSdkInitSuccess, or after onSdkInitFailed, there is no feed ad and no
+                // container, so the game is told to hide the feed as when no view is built.
+                if(_NewsFeedAd == null){
+                    SafeEvalScript("window.sdk.hideFeed();");
+                    return;
+                }
                 if(_FeedView == null){
                     // The view is built only once and reused afterwards. Later calls only make the
                     // container visible again.
                     _FeedView = _NewsFeedAd.updateAdView(null, 0);
                     if(_FeedView!=null){
                         _FeedContainer.addView(_FeedView);
+                        // HideFeed may have hidden the container while no view existed.
+                        _FeedContainer.setVisibility(View.VISIBLE);
                         _FeedView.setPivotX(0);
                         // Stretches the view 10% vertically without changing its layout size. A
                         // 200 px tall view draws 220 px tall.
@@ -570,6 +582,7 @@ public class SDKHelper {
                     AdType.AD_REWARDED_VIDEO);
 
             rewardVideoAdWorker.setListener(new MimoRewardVideoListener() {
+                private boolean videoComplete = false;
 
                 @Override
                 public void onAdPresent() {
@@ -582,10 +595,12 @@ public class SDKHelper {
                 @Override
                 public void onAdDismissed() {
                     Log.e(TAG_SDK_LOG, "Load Reward Video onAdDismissed:");
-                    // The game receives this message on every dismissal; no other callback here
-                    // reports to the game.
-                    String js = String.format("window.iOSSendMsg(\"%s\");", "unityAds1");
-                    SafeEvalScript(js);
+                    // The game receives this message only when the video played to its end; no
+                    // other callback here reports to the game.
+                    if (videoComplete) {
+                        String js = String.format("window.iOSSendMsg(\"%s\");", "unityAds1");
+                        SafeEvalScript(js);
+                    }
                 }
 
                 @Override
@@ -612,6 +627,7 @@ public class SDKHelper {
 
                 @Override
                 public void onVideoComplete() {
+                    videoComplete = true;
                 }
             });
 
@@ -865,9 +881,11 @@ public class SDKHelper {
         _Activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Hidden with GONE, so it takes no layout space. ShowFeed makes it visible again
-                // only after a view exists.
-                _FeedContainer.setVisibility(View.GONE);
+                // Hidden with GONE, so it takes no layout space. ShowFeed makes it visible again.
+                // The container exists only after onSdkInitSuccess.
+                if(_FeedContainer != null){
+                    _FeedContainer.setVisibility(View.GONE);
+                }
             }
         });
     }

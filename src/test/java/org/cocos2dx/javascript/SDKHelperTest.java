@@ -142,8 +142,13 @@ public class SDKHelperTest {
         assertEquals(android.view.Gravity.BOTTOM, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
         assertEquals("AD", ((TextView) banner.getChildAt(0)).getText().toString());
 
+        int children = content().getChildCount();
         SDKHelper.hiddenBanner();
         assertEquals(0, banner.getChildCount());
+
+        SDKHelper.showBannerAds1();
+        assertEquals(children, content().getChildCount());
+        assertEquals(1, ((FrameLayout) content().getChildAt(children - 1)).getChildCount());
     }
 
     @Test
@@ -178,24 +183,30 @@ public class SDKHelperTest {
 
     @Test
     public void feedIsPlacedOnceShownAgainAndHidden() {
+        SDKHelper.ShowFeed(0, 0, 100, 50);
+        SDKHelper.HideFeed();
+        assertEquals(Collections.singletonList("window.sdk.hideFeed();"), scripts());
+
         SDKHelper.InitSDK();
         FrameLayout feed = (FrameLayout) content().getChildAt(content().getChildCount() - 2);
         SDKHelper.ShowFeed(0, 0, 100, 50);
-        assertEquals("window.sdk.hideFeed();", scripts().get(1));
+        assertEquals("window.sdk.hideFeed();", scripts().get(2));
         assertEquals(0, feed.getChildCount());
+        SDKHelper.HideFeed();
 
         idle();
         SDKHelper.ShowFeed(10, 20, 300, 200);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) feed.getLayoutParams();
         assertEquals(Arrays.asList(10, 20, 300, 200), Arrays.asList(params.leftMargin, params.topMargin, params.width, params.height));
         assertEquals(1, feed.getChildCount());
+        assertEquals(View.VISIBLE, feed.getVisibility());
 
         SDKHelper.HideFeed();
         assertEquals(View.GONE, feed.getVisibility());
         SDKHelper.ShowFeed(10, 20, 300, 200);
         assertEquals(View.VISIBLE, feed.getVisibility());
         assertEquals(1, feed.getChildCount());
-        assertEquals(2, scripts().size());
+        assertEquals(3, scripts().size());
     }
 
     @Test

@@ -59,6 +59,7 @@ public class AdWorkerFactory {
         private final MimoAdListener listener;
         private final int color;
         private View view;
+        private boolean recycled;
 
         AdWorker(ViewGroup container, MimoAdListener listener, int color) {
             this.container = container;
@@ -73,7 +74,10 @@ public class AdWorkerFactory {
 
         @Override
         public void show() {
-            recycle();
+            if (recycled) {
+                throw new IllegalStateException("recycled");
+            }
+            remove();
             view = placeholder(container.getContext(), color);
             container.addView(view);
             listener.onAdPresent();
@@ -86,6 +90,11 @@ public class AdWorkerFactory {
 
         @Override
         public void recycle() {
+            remove();
+            recycled = true;
+        }
+
+        private void remove() {
             if (view != null) {
                 container.removeView(view);
                 view = null;
