@@ -24,7 +24,7 @@ public class GameBridge {
     private static PrivacyCallback privacyCallback = new PrivacyCallback() {
         @Override
         public void onAccept() {
-            Prefs.putBoolean2("PRIVACY_KEY",true);
+            Prefs.putBoolean("PRIVACY_KEY",true);
             GameBridge.sendCallback("onPrivacyAccept");
 
             if(acceptListener!=null){
@@ -45,7 +45,7 @@ public class GameBridge {
                     @Override
                     public void run() {
                         try {
-                            if(!Prefs.getBoolean2("PRIVACY_KEY",false)) {
+                            if(!Prefs.getBoolean("PRIVACY_KEY",false)) {
                                 Intent intent = new Intent(getActivity(), PrivacyActivity.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 intent.putExtra("cb", privacyCallback);
@@ -91,16 +91,16 @@ public class GameBridge {
             final Class cocosClz = Class.forName("org.cocos2dx.lib.Cocos2dxActivity");
             Field field = cocosClz.getDeclaredField("sContext");
             field.setAccessible(true);
-            Object value1 = field.get(cocosClz);
+            Object cocosContext = field.get(cocosClz);
             final Class bridgeClz = Class.forName("org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge");
-            final Method evalCls = bridgeClz.getMethod("evalString", String.class);
+            final Method evalMethod = bridgeClz.getMethod("evalString", String.class);
 
             // The script is evaluated on the Cocos GL thread, not the caller's thread.
-            cocosClz.getDeclaredMethod("runOnGLThread", Runnable.class).invoke(value1, new Runnable() {
+            cocosClz.getDeclaredMethod("runOnGLThread", Runnable.class).invoke(cocosContext, new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        evalCls.invoke(null, value);
+                        evalMethod.invoke(null, value);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -134,8 +134,8 @@ public class GameBridge {
     private static boolean sendUnityMessage(String gameObject, String function, String args) {
         try {
             Class clz = Class.forName("com.unity3d.player.UnityPlayer");
-            Method startThreadMethod = clz.getMethod("UnitySendMessage", String.class, String.class, String.class);
-            startThreadMethod.invoke(clz, gameObject, function, args);
+            Method sendMessageMethod = clz.getMethod("UnitySendMessage", String.class, String.class, String.class);
+            sendMessageMethod.invoke(clz, gameObject, function, args);
             Log.e("unity callback", "gameObj:" + gameObject + "，function:" + function + ",args:" + args);
             return true;
         } catch (ClassNotFoundException e) {

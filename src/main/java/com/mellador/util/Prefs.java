@@ -11,12 +11,12 @@ public class Prefs {
         return GameBridge.getActivity().getSharedPreferences(GameBridge.getActivity().getPackageName(), 0);
     }
 
-    public static boolean getBoolean2(String key, boolean b) {
-        return getPrefs().getBoolean(key, b);
+    public static boolean getBoolean(String key, boolean defValue) {
+        return getPrefs().getBoolean(key, defValue);
     }
 
-    public static void putBoolean2(String key, boolean b) {
+    public static void putBoolean(String key, boolean value) {
         // commit writes synchronously, so the flag is stored before this returns.
-        getPrefs().edit().putBoolean(key, b).commit();
+        getPrefs().edit().putBoolean(key, value).commit();
     }
 }

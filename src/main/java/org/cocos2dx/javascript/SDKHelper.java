@@ -115,7 +115,7 @@ public class SDKHelper {
     /**
      * 是否显示隐私政策文件路径
      */
-    private static final String _SubPath2 = "isShowPrivacy";
+    private static final String _IsShowPrivacySubPath = "isShowPrivacy";
 
     //广告需要的权限
     public static final String[] NeedPermissionList = {
@@ -383,7 +383,7 @@ public class SDKHelper {
                     _FeedContainer.setVisibility(View.VISIBLE);
                 }
 
-                //"设置"显示Feed所在的父容器（当作_feedAdView的容器）
+                //"设置"显示Feed所在的父容器（当作_FeedView的容器）
                 _FeedContainer.setBackgroundColor(Color.YELLOW);
                 // Sizes and margins are pixels, measured from the top left of the content view
                 // that holds the container.
@@ -415,7 +415,7 @@ public class SDKHelper {
         contentView.addView(_FeedContainer);
 
         //加载信息流广告
-        NewsFeedAd _feedAd = new NewsFeedAd(new MimoAdListener() {
+        NewsFeedAd feedAd = new NewsFeedAd(new MimoAdListener() {
             @Override
             public void onAdPresent() {
 
@@ -448,13 +448,13 @@ public class SDKHelper {
         });
 
         try{
-            _feedAd.load(codeId);
+            feedAd.load(codeId);
         }
         catch (Exception e){
             Log.e(TAG_SDK_LOG, "Load Feed Error", e);
         }
 
-        return _feedAd;
+        return feedAd;
     }
 
     /**
@@ -697,7 +697,7 @@ public class SDKHelper {
     }
 
     public static void WriteIsShowPrivaly(Context context) throws IOException {
-        File isPrivaly = new File(context.getFilesDir(),_SubPath2);
+        File isPrivaly = new File(context.getFilesDir(),_IsShowPrivacySubPath);
         FileOutputStream out = new FileOutputStream(isPrivaly);
         String str = "IsShowPrivaly";
         byte[] data = str.getBytes();
@@ -758,7 +758,7 @@ public class SDKHelper {
 
     private static final String getIsShowPrivacy(Context context){
         String isShow = "";
-        File showPrivaly = new File(context.getFilesDir(),_SubPath2);
+        File showPrivaly = new File(context.getFilesDir(),_IsShowPrivacySubPath);
         try {
             if(showPrivaly.exists()) {
 

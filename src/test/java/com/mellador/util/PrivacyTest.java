@@ -101,7 +101,7 @@ public class PrivacyTest {
         screen.findViewById(ResourceIds.ViewIds.union_btn_sure).performClick();
 
         assertTrue(screen.isFinishing());
-        assertTrue(Prefs.getBoolean2("PRIVACY_KEY", false));
+        assertTrue(Prefs.getBoolean("PRIVACY_KEY", false));
         assertEquals(Collections.singletonList(ACCEPTED), GameLaunch.scripts());
     }
 
@@ -118,7 +118,7 @@ public class PrivacyTest {
     @Test
     public void storedKeyReportsAcceptanceWithoutTheScreen() {
         GameBridge.findActivity();
-        Prefs.putBoolean2("PRIVACY_KEY", true);
+        Prefs.putBoolean("PRIVACY_KEY", true);
         GameBridge.checkPrivacy();
 
         assertNull(consentScreen(activity));
