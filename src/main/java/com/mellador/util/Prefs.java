@@ -1,14 +1,14 @@
 package com.mellador.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 public class Prefs {
     /**
-     * Needs GameBridge.activity already set by findActivity. The file is named after the package,
-     * and mode 0 is private.
+     * Needs GameBridge.activity already set by findActivity. The file is named after the package.
      */
     private static SharedPreferences getPrefs() {
-        return GameBridge.getActivity().getSharedPreferences(GameBridge.getActivity().getPackageName(), 0);
+        return GameBridge.getActivity().getSharedPreferences(GameBridge.getActivity().getPackageName(), Context.MODE_PRIVATE);
     }
 
     public static boolean getBoolean(String key, boolean defValue) {

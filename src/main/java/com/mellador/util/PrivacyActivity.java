@@ -27,7 +27,7 @@ public class PrivacyActivity extends Activity {
     private PrivacyCallback callback;
 
     public void applyStatusBarColor(int colorId) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             // The mask covers both flags but the value sets only the first, so translucent status
             // is cleared; otherwise setStatusBarColor would have no effect.
@@ -51,7 +51,7 @@ public class PrivacyActivity extends Activity {
         setContentView(ResourceIds.LayoutIds.dlg_privacy);
         // Fully transparent window background, so only the dialog layout is drawn over what lies
         // behind.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0X00000000));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         applyStatusBarColor(android.R.color.transparent);
         // Without a "cb" extra the callback stays null, and accepting only closes the screen.
         if (getIntent() != null && getIntent().getSerializableExtra("cb") != null) {

@@ -679,7 +679,7 @@ public class SDKHelper {
     private static void CheckSelfPermission(){//检查权限是否被允许
         // Runtime permission checks exist only from API 23. Older versions grant permissions at
         // install.
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int checkPermission = ContextCompat.checkSelfPermission(_Activity, Manifest.permission.READ_PHONE_STATE);
             if(checkPermission != PackageManager.PERMISSION_GRANTED) {
                 // Request code 0 here, unlike REQUEST_PERMISSIONS_CODE used below.
