@@ -103,7 +103,7 @@ public class PrivacyActivity extends Activity {
             }
         });
 
-        TextView messageTxt = (TextView) findViewById(ResourceIds.ViewIds.msg);
+        TextView messageTxt = findViewById(ResourceIds.ViewIds.msg);
         messageTxt.setText(builder);
         // Needed for the UrlSpan links to receive taps.
         messageTxt.setMovementMethod(LinkMovementMethod.getInstance());

@@ -699,8 +699,7 @@ public class SDKHelper {
     public static void WriteIsShowPrivaly(Context context) throws IOException {
         File isPrivaly = new File(context.getFilesDir(),_IsShowPrivacySubPath);
         FileOutputStream out = new FileOutputStream(isPrivaly);
-        String str = "IsShowPrivaly";
-        byte[] data = str.getBytes();
+        byte[] data = "IsShowPrivaly".getBytes();
         out.write(data);
         out.close();
 
@@ -748,8 +747,7 @@ public class SDKHelper {
             if(!sidFile.exists()) {
                 WriteFileData(sidFile,UUID.randomUUID().toString());
             }
-            String sidTmp = ReadFileData(sidFile);
-            return sidTmp;
+            return ReadFileData(sidFile);
         } catch (Exception e) {
             // Any I/O failure escapes as an unchecked exception to the caller.
             throw new RuntimeException(e);
@@ -763,8 +761,7 @@ public class SDKHelper {
             if(showPrivaly.exists()) {
 
 
-                String showPrivalyTmp = ReadFileData(showPrivaly);
-                isShow = showPrivalyTmp;
+                isShow = ReadFileData(showPrivaly);
             }
         }catch (Exception e){
             // A read failure propagates as an unchecked exception out of InitHelper.
@@ -848,14 +845,10 @@ public class SDKHelper {
             android_SerialKey = android.os.Build.class.getField("SERIAL").get(null).toString();
             // Each half is an int hashCode widened to long, so the top 32 bits of each half are
             // all zeros or all ones, following the hash's sign.
-            UUID x = new UUID(androidSN.hashCode(), android_SerialKey.hashCode());
-
-            return x.toString();
+            return new UUID(androidSN.hashCode(), android_SerialKey.hashCode()).toString();
         } catch (Exception e) {
             // Without a serial, devices with the same Build length digits get the same ID.
-            UUID x = new UUID(androidSN.hashCode(), ("serial").hashCode());
-
-            return x.toString();
+            return new UUID(androidSN.hashCode(), ("serial").hashCode()).toString();
 
         }
 
